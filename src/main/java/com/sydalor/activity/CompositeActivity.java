@@ -203,7 +203,7 @@ public class CompositeActivity extends FragmentActivity implements
 		if (savedInstanceState != null) {
 			categoryId = savedInstanceState.getString("categoryId");
 			customerId = savedInstanceState.getString("customerId");
-			mIndex = savedInstanceState.getInt("Index");
+			mIndex = savedInstanceState.getInt("index");
 
 		} else {
 			customerId = CustomerInfo.getCustomerId();
