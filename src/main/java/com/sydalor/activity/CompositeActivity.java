@@ -606,7 +606,14 @@ public class CompositeActivity extends FragmentActivity implements
 						if (result != null) {
 							ReturnData returnData = ParseJsonUtils.parseJson(result);
 							String resultData = returnData.getData();
-							return FirstScreenJsonDataUtils.parseJson(resultData);
+							List<FirstScreenJsonData> subjects = FirstScreenJsonDataUtils.parseJson(resultData);
+							// The first subject becomes current here, on the background thread: the
+							// tabs' own tasks run after this one on the same serial executor, so they
+							// ask for this subject, and SubjectName shows its name via getItem(0).
+							if (subjects.size() > 0) {
+								CustomerInfo.setSubjectId(subjects.get(0).getSubjectId());
+							}
+							return subjects;
 						}
 					}
 					return null;
@@ -617,9 +624,6 @@ public class CompositeActivity extends FragmentActivity implements
 					super.onPostExecute(result);
 					if (result != null ) {
 						if(result.size()>0){ 
-						   // The first subject becomes current before the handler runs, matching
-						   // the name shown by SubjectName via getItem(0).
-						   CustomerInfo.setSubjectId(result.get(0).getSubjectId());
 						   message = subjectsHandler.obtainMessage();
 						   message.obj = result;
 						   subjectsHandler.sendMessage(message);
