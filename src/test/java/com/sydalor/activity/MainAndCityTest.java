@@ -5,6 +5,7 @@ import static com.sydalor.TestServer.login;
 import static com.sydalor.TestServer.started;
 import static com.sydalor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -37,8 +38,12 @@ public class MainAndCityTest {
     @Test
     public void homeOpensEachScreenAndListsTheCustomersExamPlans() throws Exception {
         login("zhangsan", "123456");
+        WelcomeActivity.setUpdata(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("2027年北京市公务员考试|考试时间：2027年03月28日|报名时间：2026年12月20日", examPlanRow(main));
+        waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本，是否更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(WelcomeActivity.isUpdata());
 
         int[] entries = {R.id.textView_main_questionBank, R.id.textView_main_video, R.id.textView_main_information};
         for (int tab = 0; tab < entries.length; tab++) {
