@@ -16,7 +16,9 @@ public class ProgressDialogLoader {
     }
 
     public void showProgressDialog() {
-        progressDialog = ProgressDialog.show(context, null, "正在加载...");
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            progressDialog = ProgressDialog.show(context, null, "正在加载...");
+        }
     }
 
     public void dismissProgressDialog() {
