@@ -198,7 +198,9 @@ public class CompositeActivity extends FragmentActivity implements
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are built anew by onResume, so the system is not asked to restore the
+		// old ones: restored, they would stay untracked under the new ones.
+		super.onCreate(null);
 		// On recreation the ids come from the bundle; otherwise they come from CustomerInfo.
 		if (savedInstanceState != null) {
 			categoryId = savedInstanceState.getString("categoryId");
@@ -251,7 +253,7 @@ public class CompositeActivity extends FragmentActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// The layout click toggles the popup. The field is cleared on dismiss, so the next
+				// The layout click toggles the popup. Picking a row clears the field, so the next
 				// click builds a new popup.
 				if (popupWindow != null) {
 					popupWindow.dismiss();
@@ -339,9 +341,12 @@ public class CompositeActivity extends FragmentActivity implements
 			@Override
 			protected void onResume() {
 				super.onResume();
-				// 根据用户哪个tab按钮被点击决定显示哪个fragment
-				onTabSelected(mIndex);
-				mTabWidget.setTabsDisplay(this, mIndex);
+				// 没有网络时onCreate没有初始化，没有栏目可显示
+				if (mManager != null) {
+					// 根据用户哪个tab按钮被点击决定显示哪个fragment
+					onTabSelected(mIndex);
+					mTabWidget.setTabsDisplay(this, mIndex);
+				}
 			}
 
 			// 自定义TAB按钮。
@@ -487,7 +492,7 @@ public class CompositeActivity extends FragmentActivity implements
 
 			@Override
 			protected void onResumeFragments() {
-
+				super.onResumeFragments();
 			}
 
 			@Override
@@ -550,6 +555,7 @@ public class CompositeActivity extends FragmentActivity implements
 							onTabSelected(mIndex);
                             
 							popupWindow.dismiss();
+							popupWindow = null;
 						}
 					});
 					viewHolder.dropdown_txt.setText(subjectNames.get(position));

@@ -30,7 +30,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 考试计划每次都从服务器重新加载，不让系统恢复旧的fragment
+        super.onCreate(null);
         setContentView(R.layout.main_layout);
         instance = this;
         initClick();

@@ -25,6 +25,7 @@ import com.sydalor.fragment.VideoParticularsEcturerIntroduce;
 import com.sydalor.global.CustomerInfo;
 import com.sydalor.global.GlobalProperty;
 import com.sydalor.method.CallPhone;
+import com.sydalor.method.NoContentDialog;
 import com.sydalor.method.ProgressDialogLoader;
 import com.sydalor.method.RequestUrl;
 import com.sydalor.method.SegmentedRadioGroup;
@@ -65,7 +66,8 @@ public class VideoActivity extends FragmentActivity implements RadioGroup.OnChec
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 课程每次都从服务器重新加载，不让系统恢复旧的fragment
+        super.onCreate(null);
         setContentView(R.layout.video_particulars);
         initView();
         initData();
@@ -99,7 +101,8 @@ public class VideoActivity extends FragmentActivity implements RadioGroup.OnChec
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        if (group == navigation) {
+        // 课程还没加载到时没有可显示的内容
+        if (group == navigation && videoParticularsData.getCourse() != null) {
             if (checkedId == R.id.radiobutton_video_particulars_catalogue) {//目录
                 VideoParticularsCatalogue catalogue = new VideoParticularsCatalogue(videoParticularsData.getCourse().getPart(), videoParticularsData.getIsBuy());
                 ft.replace(R.id.sticky_content, catalogue, "catalogue");
@@ -137,9 +140,16 @@ public class VideoActivity extends FragmentActivity implements RadioGroup.OnChec
                 new CallPhone(this);
                 break;
             case R.id.imagebutton_video_particulars_audition://试听
+                // 课程没加载到或没有试听视频时不能试听
+                if (videoParticularsData.getCourse() == null || videoParticularsData.getCourse().getAudition().isEmpty()) {
+                    new NoContentDialog(this).showDialog("暂无法播放");
+                    break;
+                }
                 String audition_url = videoParticularsData.getCourse().getAudition().get(0).getAudition_url();
                 System.out.println(audition_url);
-                audition_url = audition_url.substring(audition_url.lastIndexOf("videoID="), audition_url.indexOf("&"));
+                int videoIdStart = audition_url.lastIndexOf("videoID=");
+                int videoIdEnd = audition_url.indexOf("&", videoIdStart);
+                audition_url = audition_url.substring(videoIdStart, videoIdEnd < 0 ? audition_url.length() : videoIdEnd);
                 System.out.println(audition_url);
                 String videoId = audition_url.substring(audition_url.lastIndexOf("_") + 1, audition_url.length());
                 CustomerInfo.setVideoID(videoId);
@@ -150,6 +160,9 @@ public class VideoActivity extends FragmentActivity implements RadioGroup.OnChec
                 startActivity(new Intent(this, VideoPlayActivity.class));
                 break;
             case R.id.imagebutton_video_particulars_buy://购买
+                if (videoParticularsData.getCourse() == null) {
+                    break;
+                }
                 CustomerInfo.setCourseId(videoParticularsData.getCourse().getId());
                 CustomerInfo.setCourse(true);
                 startActivity(new Intent(this, ProductInfoActivity.class));
@@ -223,7 +236,8 @@ public class VideoActivity extends FragmentActivity implements RadioGroup.OnChec
                     VideoParticularsCatalogue catalogue = new VideoParticularsCatalogue(videoParticularsData.getCourse().getPart(), videoParticularsData.getIsBuy());
                     ft.replace(R.id.sticky_content, catalogue, "catalogue");
                     ft.addToBackStack("catalogue");
-                    ft.commit();
+                    // 加载时用户可能已离开界面（状态已保存）
+                    ft.commitAllowingStateLoss();
                 }
             }
             loader.dismissProgressDialog();

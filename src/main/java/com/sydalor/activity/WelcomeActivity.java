@@ -50,6 +50,10 @@ public class WelcomeActivity extends Activity {
                 super.handleMessage(msg);
                 switch (msg.arg1) {
                     case 2:
+                        // 用户在等待时已退出欢迎界面
+                        if (isFinishing()) {
+                            break;
+                        }
                         initDatas();
                         break;
                     default:

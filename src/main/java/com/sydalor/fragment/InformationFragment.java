@@ -68,8 +68,7 @@ public class InformationFragment extends BaseFragment {
     }
 
     /**
-     * context is used for the progress dialog. position is the tab selected once the pages are
-     * built.
+     * position is the tab selected once the pages are built.
      */
     public InformationFragment(Context context, int position) {
         super();
@@ -82,7 +81,7 @@ public class InformationFragment extends BaseFragment {
      */
     public static InformationFragment newInstance() {
 
-        // This leaves context null and position 0.
+        // This leaves position 0.
         InformationFragment videoFragment = new InformationFragment();
         return videoFragment;
     }
@@ -114,11 +113,11 @@ public class InformationFragment extends BaseFragment {
 
     /**
      * The pages are built only when the task delivers a non-empty URL. Until then the dialog stays
-     * up and the pager has no adapter.
+     * up and the pager has no adapter; without a URL the dialog is closed and no page is built.
      */
     public void initDatas() {
 
-        loader = new ProgressDialogLoader(context);
+        loader = new ProgressDialogLoader(getActivity());
         loader.showProgressDialog();
 
         // The handler is created in onCreateView on the main thread, so initViewPagers, which
@@ -171,9 +170,12 @@ public class InformationFragment extends BaseFragment {
 
     /**
      * Index i in listImages, imgisCursor and listViewPagers refers to the same tab, from 0 to 3.
-     * Each call appends four more entries.
+     * Each call starts them anew, so a rebuilt view holds four entries again.
      */
     private void initViewPagers() {
+        listImages.clear();
+        imgisCursor.clear();
+        listViewPagers.clear();
         listImages.add(cursor1);
         listImages.add(cursor2);
         listImages.add(cursor3);
@@ -196,11 +198,10 @@ public class InformationFragment extends BaseFragment {
         listViewPagers.add(web3);
         listViewPagers.add(web4);
 
-        pagerAdapter = new ViewPagerAdapter(getFragmentManager());
+        pagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        // This must follow setAdapter. setCurrentItem skips a position equal to the current item,
-        // so position 0 leaves the CompositeActivity flags unchanged.
+        // This must follow setAdapter. setCurrentItem sets the CompositeActivity flag of position.
         initDatas(position);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -223,8 +224,8 @@ public class InformationFragment extends BaseFragment {
                         break;
                 }
 
-                // Swipes reach only this listener, so they recolor the cursors but never change
-                // the CompositeActivity flags.
+                // Swipes reach only this listener, so they recolor the cursors; the flags follow
+                // when the title is tapped.
                 for (int i = 0; i < listImages.size(); i++) {
                     listImages.get(i).setBackgroundColor(
                             getResources().getColor(R.color.white));
@@ -309,42 +310,41 @@ public class InformationFragment extends BaseFragment {
 
     public void setCurrentItem(int position) {
 
-        // Reselecting the current tab does nothing, not even updating the flags.
+        // Reselecting the current tab, as after a swipe to it, only sets its flag below.
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position);
             for (int i = 0; i < listImages.size(); i++) {
                 listImages.get(i).setBackgroundColor(Color.WHITE);
                 imgisCursor.set(i, false);
             }
-            // Exactly one CompositeActivity flag is true per tab: 0 section, 1 topic, 2 scroll, 3
-            // pay.
-            if (position == 0) {
-                CompositeActivity.setSection(true);
-                CompositeActivity.setTopic(false);
-                CompositeActivity.setScroll(false);
-                CompositeActivity.setPay(false);
-            } else if (position == 1) {
-                CompositeActivity.setSection(false);
-                CompositeActivity.setTopic(true);
-                CompositeActivity.setScroll(false);
-                CompositeActivity.setPay(false);
-            } else if (position == 2) {
-                CompositeActivity.setScroll(true);
-                CompositeActivity.setSection(false);
-                CompositeActivity.setTopic(false);
-                CompositeActivity.setPay(false);
-            } else if (position == 3) {
-                CompositeActivity.setPay(true);
-                CompositeActivity.setScroll(false);
-                CompositeActivity.setSection(false);
-                CompositeActivity.setTopic(false);
-            }
-
             // position must be 0 to 3, or the list lookup throws. This overwrites the color set by
             // onPageSelected, which fires during setCurrentItem above.
             listImages.get(position).setBackgroundColor(Color.BLUE);
             imgisCursor.set(position, true);
 
+        }
+        // Exactly one CompositeActivity flag is true per tab: 0 section, 1 topic, 2 scroll, 3
+        // pay.
+        if (position == 0) {
+            CompositeActivity.setSection(true);
+            CompositeActivity.setTopic(false);
+            CompositeActivity.setScroll(false);
+            CompositeActivity.setPay(false);
+        } else if (position == 1) {
+            CompositeActivity.setSection(false);
+            CompositeActivity.setTopic(true);
+            CompositeActivity.setScroll(false);
+            CompositeActivity.setPay(false);
+        } else if (position == 2) {
+            CompositeActivity.setScroll(true);
+            CompositeActivity.setSection(false);
+            CompositeActivity.setTopic(false);
+            CompositeActivity.setPay(false);
+        } else if (position == 3) {
+            CompositeActivity.setPay(true);
+            CompositeActivity.setScroll(false);
+            CompositeActivity.setSection(false);
+            CompositeActivity.setTopic(false);
         }
 
     }
@@ -390,11 +390,14 @@ public class InformationFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            // A null or empty URL sends no message, so initViewPagers never runs.
+            // A null or empty URL sends no message, so initViewPagers never runs; the dialog is
+            // closed here instead.
             if (result != null && result.length() > 0) {
                 Message msg = inforHandler.obtainMessage();
                 msg.obj = result;
                 inforHandler.sendMessage(msg);
+            } else {
+                loader.dismissProgressDialog();
             }
         }
     }

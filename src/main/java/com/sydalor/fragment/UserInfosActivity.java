@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.InputType;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.Chronometer.OnChronometerTickListener;
@@ -101,6 +102,10 @@ public class UserInfosActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
+				// 个人信息加载完成前没有可提交的内容
+				if (et_qq == null) {
+					return;
+				}
 				loader.showProgressDialog();
 				// The handler below is assigned in this same click callback. onPostExecute runs on
 				// the main thread only after this callback returns, so it always sees the new
@@ -162,7 +167,7 @@ public class UserInfosActivity extends Activity {
 			Map<String, Object> data = new HashMap<String, Object>();
 			data.put("phoneNumber", mobile);
 
-			message = new Message();
+			Message message = new Message();
 			// Only the length is checked, so any 11-character text is sent. A response code other
 			// than 200 or 201 sends no message: the user sees nothing and the button stays
 			// clickable.
@@ -302,6 +307,10 @@ public class UserInfosActivity extends Activity {
 			tempEmail = result.getEmail();
 			tempQQ = result.getQq();
 
+			// 重新加载时去掉上次加的输入框
+			((ViewGroup) tv_email.getParent()).removeView(et_email);
+			((ViewGroup) tv_mobile.getParent()).removeView(et_mobile);
+
 			// 判断注册是否绑定邮箱
 			if (tempEmail.equals("")) {
 				layout_email = (LinearLayout) findViewById(R.id.layout_personal_infos_email);
@@ -389,6 +398,7 @@ public class UserInfosActivity extends Activity {
 
 			// QQ
 			layout_qq = (LinearLayout) findViewById(R.id.layout_personal_infos_qq);
+			layout_qq.removeView(et_qq);
 			// The QQ box is always built and prefilled, so QQ can be changed even when one is
 			// already stored.
 			et_qq = new EditText(UserInfosActivity.this);

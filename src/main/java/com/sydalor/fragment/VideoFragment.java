@@ -162,8 +162,9 @@ public class VideoFragment extends BaseFragment {
         @Override
         protected void onPostExecute(VideoData result) {
 
-            // Without a response no child fragment is added; the dialog is still closed below.
-            if (result != null) {
+            // Without a response, or once this fragment has left its activity, no child fragment
+            // is added; the dialog is still closed below.
+            if (result != null && isAdded()) {
                 //精品视频课
                 for (VideoHotData temp : result.getSaleList()) {
                     listHots.add(temp);
@@ -175,15 +176,16 @@ public class VideoFragment extends BaseFragment {
                 }
 
                 // 跳转到第二级fragment
-                FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 hotFragment = new VideoHotFragment(getActivity(), listHots);
                 fragmentTransaction.replace(R.id.layout_video_fragment, hotFragment, "hotFragment");
-                // Every switch is added to the back stack, so Back returns to the previously shown
-                // tab instead of leaving the screen.
+                // The pages live in this fragment's own manager, whose back stack Back doesn't
+                // pop: Back leaves the screen from either tab.
                 fragmentTransaction.addToBackStack("hotFragment");
-                fragmentTransaction.commit();
+                // 加载时用户可能已离开界面（状态已保存）
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
             loader.dismissProgressDialog(); // 数据加载后,隐藏掉loader的progressbar
@@ -199,7 +201,7 @@ public class VideoFragment extends BaseFragment {
         public void onClick(View v) {
 
             // 获得fragmentManager,和fragmentTransaction
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             // A click on the tab already shown leaves the transaction empty, and committing it

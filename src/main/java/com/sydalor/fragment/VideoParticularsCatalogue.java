@@ -536,6 +536,8 @@ public class VideoParticularsCatalogue extends Fragment implements ExpandableLis
 			if (childPosition == treeNodes.get(groupPosition).getSection()
 					.size() - 1) {
 				childHolder.catalogue_line_down.setVisibility(View.INVISIBLE);
+			} else {
+				childHolder.catalogue_line_down.setVisibility(View.VISIBLE);
 			}
 			
 			
@@ -567,13 +569,14 @@ public class VideoParticularsCatalogue extends Fragment implements ExpandableLis
 							// An empty or null section URL shows the "cannot play" notice instead
 							// of starting playback.
 							if (audition_url != null && !audition_url.isEmpty()) {
-								// Keeps the text from "videoID=" up to the first "&" in the whole
-								// URL. Both must be present and "&" must come after "videoID=", or
-								// substring throws StringIndexOutOfBoundsException. Example:
+								// Keeps the text from "videoID=" up to the next "&", or to the end
+								// when none follows. "videoID=" must be present, or substring
+								// throws StringIndexOutOfBoundsException. Example:
 								// "...?videoID=U1_V9&k=1" becomes "videoID=U1_V9".
-								audition_url = audition_url.substring(
-										audition_url.lastIndexOf("videoID="),
-										audition_url.indexOf("&"));
+								int videoIdStart = audition_url.lastIndexOf("videoID=");
+								int videoIdEnd = audition_url.indexOf("&", videoIdStart);
+								audition_url = audition_url.substring(videoIdStart,
+										videoIdEnd < 0 ? audition_url.length() : videoIdEnd);
 								System.out.println(audition_url);
 								// The video ID is the text after the last "_". In the example it
 								// is "V9". If the user part itself holds "_", only the last

@@ -7,10 +7,14 @@ import static com.sydalor.TestServer.started;
 import static com.sydalor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +27,7 @@ import com.sydalor.categoryId_1.R;
 import com.sydalor.fragment.InformationFragment;
 import com.sydalor.fragment.QuestionBankFragment;
 import com.sydalor.fragment.VideoFragment;
+import com.sydalor.fragment.WebViewFragment;
 import com.sydalor.global.CustomerInfo;
 import com.sydalor.method.CustomTabWidget;
 
@@ -30,7 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 5 to 8: subjects and tabs (CompositeActivity), question bank, videos, information. */
@@ -65,6 +75,7 @@ public class CompositeTest {
         CompositeActivity composite = open(1);
         assertEquals("行政职业能力测验", ((TextView) composite.findViewById(R.id.textView_subject_name)).getText());
         assertEquals("101", CustomerInfo.getSubjectId());
+        assertTrue(shownFragment(composite).isResumed());
 
         click(composite, R.id.relativeLayout_subject_name);
         assertTrue(composite.popupWindow.isShowing());
@@ -73,7 +84,7 @@ public class CompositeTest {
         subjects.getAdapter().getView(1, null, subjects).performClick();
         assertEquals("申论", ((TextView) composite.findViewById(R.id.textView_subject_name)).getText());
         assertEquals("102", CustomerInfo.getSubjectId());
-        assertFalse(composite.popupWindow.isShowing());
+        assertNull(composite.popupWindow);
         // the video tab is rebuilt for the new subject, which has no courses
         waitFor("暂无视频", () -> dialogMessage().equals("暂无视频"));
 
@@ -90,6 +101,30 @@ public class CompositeTest {
         click(composite, R.id.imageButton_rightMenu);
         assertTrue(menu.isSecondaryMenuShowing());
         assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void withoutANetworkOnlyTheNoteShows() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(CompositeActivity.class).setup();
+        assertEquals("操作失败暂无网络连接", dialogMessage());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsTabOnce() throws Exception {
+        login("zhangsan", "123456");
+        CompositeActivity.setSection(true);
+        ActivityController<CompositeActivity> controller = Robolectric.buildActivity(CompositeActivity.class).setup();
+        questions(controller.get(), 3);
+        controller.recreate();
+        page(questions(controller.get(), 3), 0);
+        int banks = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            banks += fragment instanceof QuestionBankFragment ? 1 : 0;
+        }
+        assertEquals(1, banks);
     }
 
     private static View page(ViewPager pager, int index) throws InterruptedException {
@@ -209,6 +244,21 @@ public class CompositeTest {
     }
 
     @Test
+    public void videosArriveWhileTheScreenIsStopped() throws Exception {
+        login("zhangsan", "123456");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<CompositeActivity> controller = Robolectric.buildActivity(CompositeActivity.class,
+                new Intent().putExtra("onTabSelected", 1)).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        background.runAll();
+        waitFor("the video request", () -> !ShadowDialog.getLatestDialog().isShowing());
+        controller.start().resume();
+        assertEquals(2, videos(controller.get()).getCount());
+    }
+
+    @Test
     public void nothingBoughtShowsANote() throws Exception {
         login("lisi", "654321");
         CompositeActivity composite = open(1);
@@ -218,6 +268,8 @@ public class CompositeTest {
             View none = composite.findViewById(R.id.textview_none);
             return none != null && shown(none) && "暂无购买记录".equals(((TextView) none).getText().toString());
         });
+        composite.onBackPressed();
+        assertTrue(composite.isFinishing());
     }
 
     @Test
@@ -240,5 +292,23 @@ public class CompositeTest {
         click(composite, R.id.textView_zixun);
         assertTrue(CompositeActivity.isPay());
         assertFalse(CompositeActivity.isTopic());
+        pager.setCurrentItem(2);
+        click(composite, R.id.textView_dagang);
+        assertTrue(CompositeActivity.isScroll());
+        for (Fragment fragment : composite.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof WebViewFragment);
+        }
+    }
+
+    @Test
+    public void informationWithoutAUrlClosesItsDialog() throws Exception {
+        login("zhangsan", "123456");
+        CustomerInfo.setCategoryId("9");
+        try {
+            Robolectric.buildActivity(CompositeActivity.class, new Intent().putExtra("onTabSelected", 2)).setup();
+            waitFor("the dialog to close", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            CustomerInfo.setCategoryId("1");
+        }
     }
 }

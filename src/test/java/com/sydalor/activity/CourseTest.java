@@ -7,12 +7,14 @@ import static com.sydalor.TestServer.started;
 import static com.sydalor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 9 to 12: course details, its catalogue, playing and the product screen. */
@@ -87,6 +93,44 @@ public class CourseTest {
         assertEquals("tel:" + video.getString(R.string.service_phone), intent.getDataString());
     }
 
+    @Test
+    public void aCourseSurvivesLeavingWhileLoadingAndRecreation() throws Exception {
+        login("zhangsan", "123456");
+        CustomerInfo.setCourseId("c1");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        background.runAll();
+        waitFor("the course", () -> controller.get().getSupportFragmentManager().findFragmentByTag("catalogue") != null);
+        controller.start().resume();
+        ((RadioButton) controller.get().findViewById(R.id.radiobutton_video_particulars_ecturerIntroduce)).setChecked(true);
+        controller.recreate();
+        waitFor("the course again", () -> controller.get().getSupportFragmentManager().findFragmentByTag("catalogue") != null);
+        assertEquals("行测精讲班", text(controller.get(), R.id.textview_video_particulars_title2));
+    }
+
+    @Test
+    public void withoutTheCourseTabsAndButtonsDoNothing() throws Exception {
+        login("zhangsan", "123456");
+        String server = System.getProperty("sydalor.server");
+        System.setProperty("sydalor.server", "http://localhost:1/");
+        try {
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+            waitFor("the failed request", () -> !ShadowDialog.getLatestDialog().isShowing());
+            ((RadioButton) video.findViewById(R.id.radiobutton_video_particulars_ecturerIntroduce)).setChecked(true);
+            click(video, R.id.imagebutton_video_particulars_buy);
+            click(video, R.id.imagebutton_video_particulars_audition);
+            assertEquals("暂无法播放", dialogMessage());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(video.getSupportFragmentManager().findFragmentByTag("ecturerIntroduce"));
+            assertNull(shadowOf(video).getNextStartedActivity());
+        } finally {
+            System.setProperty("sydalor.server", server);
+        }
+    }
+
     /** A section row of the catalogue: part, chapter, section. */
     private static View section(int part, int chapter, int section) {
         ExpandableListView parts = VideoParticularsCatalogue.getLv_catalogue();
@@ -123,10 +167,12 @@ public class CourseTest {
 
     @Test
     public void notBoughtSectionsHaveNoPlayButton() throws Exception {
-        openCourse("zhangsan", "123456", "c2");
+        VideoActivity video = openCourse("zhangsan", "123456", "c2");
         View locked = section(0, 0, 0);
         assertFalse(shown(locked.findViewById(R.id.imageview_catalogue_pay)));
         assertTrue(shown(locked.findViewById(R.id.imageview_catalogue_lock)));
+        click(video, R.id.imagebutton_video_particulars_audition);
+        assertEquals("暂无法播放", dialogMessage());
     }
 
     @Test

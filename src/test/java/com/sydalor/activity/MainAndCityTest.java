@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 3 and 4: home (MainActivity) and choosing a region (CityActivity). */
@@ -39,7 +40,8 @@ public class MainAndCityTest {
     public void homeOpensEachScreenAndListsTheCustomersExamPlans() throws Exception {
         login("zhangsan", "123456");
         WelcomeActivity.setUpdata(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertEquals("2027年北京市公务员考试|考试时间：2027年03月28日|报名时间：2026年12月20日", examPlanRow(main));
         waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("发现新版本，是否更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -54,6 +56,9 @@ public class MainAndCityTest {
         started(main, CityActivity.class);
         click(main, R.id.textView_main_user);
         started(main, UserActivity.class);
+
+        controller.recreate();
+        assertEquals("2027年北京市公务员考试", examPlanRow(controller.get()).split("\\|")[0]);
     }
 
     @Test

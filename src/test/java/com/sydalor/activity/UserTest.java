@@ -8,6 +8,7 @@ import static com.sydalor.TestServer.type;
 import static com.sydalor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +99,14 @@ public class UserTest {
     @Test
     public void profileBindsAMobileWithItsCode() throws Exception {
         login("zhaoliu", "222222");
+        // the profile is held back until submit has been tapped
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         UserInfosActivity infos = Robolectric.buildActivity(UserInfosActivity.class).setup().get();
+        click(infos, R.id.button_personal_infos_submit);
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        background.runAll();
         LinearLayout qq = (LinearLayout) infos.findViewById(R.id.layout_personal_infos_qq);
         waitFor("the profile", () -> qq.getChildCount() == 2);
         EditText email = (EditText) ((LinearLayout) infos.findViewById(R.id.layout_personal_infos_email)).getChildAt(1);
@@ -131,6 +142,8 @@ public class UserTest {
         waitForToast("修改成功");
         TextView shownMobile = (TextView) infos.findViewById(R.id.textview_personal_infos_mobile);
         waitFor("the bound mobile", () -> shownMobile.getText().toString().equals("注册手机：13900001111"));
+        assertEquals(2, qq.getChildCount());
+        assertEquals(1, ((LinearLayout) infos.findViewById(R.id.layout_personal_infos_mobile)).getChildCount());
         assertEquals("注册邮箱：zhaoliu@example.com",
                 ((TextView) infos.findViewById(R.id.textview_personal_infos_email)).getText().toString());
     }
