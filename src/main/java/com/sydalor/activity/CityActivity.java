@@ -60,8 +60,7 @@ public class CityActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city_layout);
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(getApplicationContext(),"该项目需要先选择地区，",0).show();
+		Toast.makeText(getApplicationContext(),"该项目需要先选择地区，",Toast.LENGTH_SHORT).show();
 		
 		// initView must run first, because initDatas attaches the adapter and click listener to
 		// list_city.

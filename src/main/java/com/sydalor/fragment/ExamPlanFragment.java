@@ -1,5 +1,6 @@
 package com.sydalor.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class ExamPlanFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.exam_plan_listview, container, false);
         lv_AppointExam = (ListView) view.findViewById(R.id.listView_examPlan);
-        lv_AppointExam.setCacheColorHint(0x0);
+        lv_AppointExam.setCacheColorHint(Color.TRANSPARENT);
         // This must run before the adapter is set, because getView reads the three lists by
         // position.
         initData(examPlanDatas);

@@ -3,6 +3,7 @@ package com.sydalor.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class VideoHotFragment extends Fragment {
 		View view = inflater.inflate(R.layout.video_listview, container, false);
 		lv_VideoHot = (ListView) view.findViewById(R.id.listView_video);
 		// A transparent cache hint keeps the list background visible while scrolling.
-		lv_VideoHot.setCacheColorHint(0); 
+		lv_VideoHot.setCacheColorHint(Color.TRANSPARENT); 
 		
 		// A null or empty list shows a dialog, and no adapter or click listener is set.
 		if (listHots == null || listHots.size() <= 0){

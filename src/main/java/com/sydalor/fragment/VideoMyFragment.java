@@ -3,6 +3,7 @@ package com.sydalor.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class VideoMyFragment extends Fragment {
 		}else{
 			lv_VideoMy = (ListView) view.findViewById(R.id.listView_video);
 			// A transparent cache hint keeps the list background visible while scrolling.
-			lv_VideoMy.setCacheColorHint(0); 
+			lv_VideoMy.setCacheColorHint(Color.TRANSPARENT); 
 			
 			initData();
 		}

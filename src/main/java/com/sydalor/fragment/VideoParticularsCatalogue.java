@@ -3,6 +3,7 @@ package com.sydalor.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -94,7 +95,7 @@ public class VideoParticularsCatalogue extends Fragment implements ExpandableLis
 				R.layout.video_catalogue_listview, container, false);
 		lv_catalogue = (PinnedHeaderExpandableListView) view
 				.findViewById(R.id.expandablelist);
-		lv_catalogue.setCacheColorHint(0); // 防止点击时背景为黑色，而是透明色
+		lv_catalogue.setCacheColorHint(Color.TRANSPARENT); // 防止点击时背景为黑色，而是透明色
 
 
 		activity = this.getActivity();
