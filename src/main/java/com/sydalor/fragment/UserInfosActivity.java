@@ -315,8 +315,8 @@ public class UserInfosActivity extends Activity {
 			if (tempEmail.equals("")) {
 				layout_email = (LinearLayout) findViewById(R.id.layout_personal_infos_email);
 				et_email = new EditText(UserInfosActivity.this);
-				et_email.setWidth((int) layout_email.getWidth());
-				et_email.setHeight((int) layout_email.getHeight());
+				et_email.setWidth(layout_email.getWidth());
+				et_email.setHeight(layout_email.getHeight());
 				et_email.setHint("\u8bf7\u8f93\u5165\u60a8\u7684\u90ae\u7bb1");
 				et_email.setBackgroundResource(R.drawable.layout_border_cathetus);
 				et_email.setTextSize(16);
@@ -331,8 +331,8 @@ public class UserInfosActivity extends Activity {
 			if (tempMobile.equals("")) {
 				layout_mobile = (LinearLayout) findViewById(R.id.layout_personal_infos_mobile);
 				et_mobile = new EditText(UserInfosActivity.this);
-				et_mobile.setWidth((int) layout_mobile.getWidth());
-				et_mobile.setHeight((int) layout_mobile.getHeight());
+				et_mobile.setWidth(layout_mobile.getWidth());
+				et_mobile.setHeight(layout_mobile.getHeight());
 				et_mobile.setHint("\u8bf7\u8f93\u5165\u60a8\u7684\u624b\u673a");
 				et_mobile.setBackgroundResource(R.drawable.layout_border_cathetus);
 				et_mobile.setTextSize(16);
@@ -402,8 +402,8 @@ public class UserInfosActivity extends Activity {
 			// The QQ box is always built and prefilled, so QQ can be changed even when one is
 			// already stored.
 			et_qq = new EditText(UserInfosActivity.this);
-			et_qq.setWidth((int) layout_qq.getWidth());
-			et_qq.setHeight((int) layout_qq.getHeight());
+			et_qq.setWidth(layout_qq.getWidth());
+			et_qq.setHeight(layout_qq.getHeight());
 			et_qq.setHint("\u8bf7\u8f93\u5165\u60a8\u7684QQ");
 			et_qq.setBackgroundResource(R.drawable.layout_border_cathetus);
 			et_qq.setTextSize(16);
