@@ -52,7 +52,7 @@ public class ProductInfoActivity extends Activity {
             String result = RequestUrl.sendData(GlobalProperty.courseInfo, data);
             if (result != null) {
                 ReturnData returnData = ParseJsonUtils.parseJson(result);
-                return VideoParticularsJsonDataUtils.paresJson(returnData.getData());
+                return VideoParticularsJsonDataUtils.parseJson(returnData.getData());
             }
             return null;
         }

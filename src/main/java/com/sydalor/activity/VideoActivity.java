@@ -205,7 +205,7 @@ public class VideoActivity extends FragmentActivity implements RadioGroup.OnChec
             if (result != null) {
                 ReturnData returnData = ParseJsonUtils.parseJson(result);
                 String resultData = returnData.getData();
-                videoParticularsData = VideoParticularsJsonDataUtils.paresJson(resultData);
+                videoParticularsData = VideoParticularsJsonDataUtils.parseJson(resultData);
                 Log.i("aaaa", videoParticularsData.getCourse() + "===========");
                 return videoParticularsData;
             }

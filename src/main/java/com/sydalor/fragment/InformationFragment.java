@@ -82,8 +82,8 @@ public class InformationFragment extends BaseFragment {
     public static InformationFragment newInstance() {
 
         // This leaves position 0.
-        InformationFragment videoFragment = new InformationFragment();
-        return videoFragment;
+        InformationFragment informationFragment = new InformationFragment();
+        return informationFragment;
     }
 
     /**

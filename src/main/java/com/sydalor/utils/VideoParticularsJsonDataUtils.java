@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoParticularsJsonDataUtils {
-	public static VideoParticularsData paresJson(String json) {
+	public static VideoParticularsData parseJson(String json) {
 		VideoParticularsData data = new VideoParticularsData();
 		VideoParticularsCourseData course = new VideoParticularsCourseData();
 		List<VideoParticularsTeacherinfoData> teacherinfo = new ArrayList<VideoParticularsTeacherinfoData>();
