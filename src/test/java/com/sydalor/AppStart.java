@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app: `mvn -B test -Dtest=AppStart` (add -Dlogin=user:password to start with that login
- * saved, as after an earlier session). It starts stubs/server.py, launches the manifest's launcher
+ * saved, as after a login on an earlier run). It starts stubs/server.py, launches the manifest's launcher
  * activity as Android would, follows the screens it opens and prints the one reached with its texts.
  */
 @RunWith(RobolectricTestRunner.class)

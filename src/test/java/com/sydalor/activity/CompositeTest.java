@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 5 to 8: subjects and tabs (CompositeActivity), question bank, videos, information. */
+/** Subjects and tabs (CompositeActivity), question bank, videos, information. */
 @RunWith(RobolectricTestRunner.class)
 public class CompositeTest {
 

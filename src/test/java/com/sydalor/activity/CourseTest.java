@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 9 to 12: course details, its catalogue, playing and the product screen. */
+/** Course details, its catalogue, playing and the product screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 and 4: home (MainActivity) and choosing a region (CityActivity). */
+/** Home (MainActivity) and choosing a region (CityActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MainAndCityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the start (WelcomeActivity) and logging in (LoginActivity). */
+/** The start (WelcomeActivity) and logging in (LoginActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 13 to 16: the user centre, the profile, changing the password and about. */
+/** The user centre, the profile, changing the password and about. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the server's replies as the app reads them. */
+/** The server's replies as the app reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseJsonUtilsTest {
 
